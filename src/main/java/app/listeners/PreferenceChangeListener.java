@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.preference.Preference;
+
+import com.talbevo.supercube_light_free.CubeSettings;
+
+/**
+ * Every branch returns true, so no change is rejected. Cases 0, 2, 3 and the default cast the new
+ * value to String, so those preferences must hold strings.
+ */
+public final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+
+    public final int action;
+
+    public PreferenceChangeListener(int i2) {
+        this.action = i2;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceChangeListener
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        switch (this.action) {
+            case 0:
+                String str = (String) obj;
+                return true;
+            case 1:
+                return true;
+            case 2:
+                String str2 = (String) obj;
+                "".equals(str2);
+                return true;
+            case 3:
+                String str3 = (String) obj;
+                CubeSettings.bgEffects[0].equals(str3);
+                return true;
+            default:
+                "0".equals((String) obj);
+                return true;
+        }
+    }
+}

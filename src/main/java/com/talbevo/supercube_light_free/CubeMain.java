@@ -1,0 +1,136 @@
+package com.talbevo.supercube_light_free;
+
+import ads.AdManager;
+
+import adview.AdBannerHolder;
+import adview.LifecycleController;
+
+import scene.CubeGroup;
+
+import app.listeners.CubeGestureListener;
+import cube.CubeRenderer;
+import app.listeners.ParticleEmitter;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+public class CubeMain extends Activity implements View.OnTouchListener, SharedPreferences.OnSharedPreferenceChangeListener {
+    public GestureDetector gestureDetector;
+    public AdBannerHolder lifecycleHandler;
+    public CubeRenderer renderer;
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        getWindow().clearFlags(2048);
+        setContentView(2131492901);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131296416);
+        // Resource defaults are written only on first run because readAgain is false. The file
+        // name must match the one read next.
+        PreferenceManager.setDefaultValues(this, "ffcube20231222", 0, 2131951621, false);
+        SharedPreferences sharedPreferences = getSharedPreferences("ffcube20231222", 0);
+        // Settings are read before the listener is registered. Later changes only raise the
+        // renderer's settingsChanged flag.
+        CubeSettings.loadSettings(sharedPreferences, this);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        GLSurfaceView gLSurfaceView = (GLSurfaceView) findViewById(2131296638);
+        CubeRenderer cubeRenderer = new CubeRenderer(this);
+        this.renderer = cubeRenderer;
+        gLSurfaceView.setRenderer(cubeRenderer);
+        gLSurfaceView.setFocusable(true);
+        gLSurfaceView.setOnTouchListener(this);
+        this.gestureDetector = new GestureDetector(this, new CubeGestureListener(this.renderer));
+        // The returned holder may be null, so every lifecycle method checks it.
+        this.lifecycleHandler = AdManager.addAdBanner((FrameLayout) findViewById(2131296327), this);
+    }
+
+    @Override // android.app.Activity
+    public final void onDestroy() {
+        LifecycleController lifecycleController = this.lifecycleHandler;
+        if (lifecycleController != null) {
+            lifecycleController.destroy();
+        }
+        super.onDestroy();
+        // stopped is set first so the loader thread can end. The loop then spins on this thread
+        // without sleeping until it does.
+        CubeRenderer cubeRenderer = this.renderer;
+        cubeRenderer.stopped = true;
+        // Wait until the loader thread has finished.
+        if (cubeRenderer.loadThread != null) {
+            while (cubeRenderer.loadThread.isAlive()) {
+            }
+        }
+        CubeGroup cubeGroup = cubeRenderer.cubeGroup;
+        if (cubeGroup != null) {
+            // Each emitter is asked to stop only after the loader has finished.
+            for (ParticleEmitter particleEmitter : (ParticleEmitter[]) cubeGroup.particles) {
+                particleEmitter.stopRequested = true;
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onPause() {
+        LifecycleController lifecycleController = this.lifecycleHandler;
+        if (lifecycleController != null) {
+            lifecycleController.pause();
+        }
+        super.onPause();
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        LifecycleController lifecycleController = this.lifecycleHandler;
+        if (lifecycleController != null) {
+            lifecycleController.resume();
+        }
+    }
+
+    @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        this.renderer.settingsChanged = true;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // The gesture detector sees every event before the raw action is handled.
+        this.gestureDetector.onTouchEvent(motionEvent);
+        int action = motionEvent.getAction();
+        // 0 is down, 1 is up and 2 is move. Pointer events carry index bits, so they match none of
+        // these and are ignored.
+        if (action == 0) {
+            this.renderer.onTouchDown(motionEvent.getX(), motionEvent.getY());
+        } else if (action != 1) {
+            if (action == 2) {
+                this.renderer.onTouchMove(motionEvent.getX(), motionEvent.getY());
+            }
+        } else {
+            CubeRenderer cubeRenderer = this.renderer;
+            float x = motionEvent.getX();
+            float y = motionEvent.getY();
+            CubeGroup cubeGroup = cubeRenderer.cubeGroup;
+            if (cubeGroup != null) {
+                // On release, each emitter keeps the last position and its touch is marked
+                // inactive.
+                for (ParticleEmitter particleEmitter : (ParticleEmitter[]) cubeGroup.particles) {
+                    particleEmitter.touchEndX = x;
+                    particleEmitter.touchEndY = y;
+                    particleEmitter.touchActive = false;
+                }
+            }
+        }
+        // All events are consumed so that later move and up events keep arriving.
+        return true;
+    }
+}
