@@ -84,7 +84,7 @@ public final class CubeEngine extends WallpaperService.Engine {
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
-        int i2 = RenderState.frameIndex;
+        int i2 = RenderState.DEFAULT_INDEX;
         GlConfig newConfig = new GlConfig();
         // A second call on the same engine would start a second GL thread, so it is rejected.
         if (this.glThread != null) {
@@ -93,7 +93,7 @@ public final class CubeEngine extends WallpaperService.Engine {
         this.glConfig = newConfig;
         // Defaults from the settings XML are applied only if they have never been applied.
         // Settings load before the renderer is created so it starts with them.
-        PreferenceManager.setDefaultValues(this.service, "ffcube20231222", 0, R.xml.cube_settings, false);
+        PreferenceManager.setDefaultValues(this.service, "ffcube20231222", 0, R.xml.preferences, false);
         CubeSettings.loadSettings(this.service.getSharedPreferences("ffcube20231222", 0), this.service);
         CubeWallpaperService cubeWallpaperService = this.service;
         // The renderer lives on the service, and the gesture listener and all later callbacks
@@ -220,8 +220,8 @@ public final class CubeEngine extends WallpaperService.Engine {
             ValueHolder cubeGroup = glRenderer.cubeGroup;
             if (cubeGroup != null) {
                 for (CubeRenderer cubeRenderer : (CubeRenderer[]) cubeGroup.value) {
-                    cubeRenderer.lastTouchX = x;
-                    cubeRenderer.lastTouchY = y;
+                    cubeRenderer.touchX = x;
+                    cubeRenderer.touchY = y;
                     cubeRenderer.dragging = false;
                 }
             }
@@ -240,7 +240,7 @@ public final class CubeEngine extends WallpaperService.Engine {
                 for (CubeRenderer cubeRenderer : (CubeRenderer[]) cubeGroup.value) {
                     // restart runs while holding that cube renderer's monitor.
                     synchronized (cubeRenderer) {
-                        cubeRenderer.restart();
+                        cubeRenderer.startUpdateThread();
                     }
                 }
             } else {

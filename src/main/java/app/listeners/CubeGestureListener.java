@@ -58,7 +58,7 @@ public final class CubeGestureListener extends GestureDetector.SimpleOnGestureLi
             SharedPreferences sharedPreferences = context.getSharedPreferences("ffcube20231222", 0);
             sharedPreferences.edit().putFloat("newdist", f4).apply();
             sharedPreferences.edit().commit();
-            int i2 = RenderState.frameIndex;
+            int i2 = RenderState.DEFAULT_INDEX;
         }
         String sound = CubeSettings.sound;
         // The sound plays on every double tap when one is set, even if changeView is off.
@@ -82,7 +82,7 @@ public final class CubeGestureListener extends GestureDetector.SimpleOnGestureLi
             } else {
                 CubeSettings.rotationY = (f2 / 20000.0f) + f4;
             }
-            int i2 = RenderState.frameIndex;
+            int i2 = RenderState.DEFAULT_INDEX;
             float f5 = CubeSettings.rotationY;
             // Spin speed is clamped to the range -10 to 10 on each axis.
             if (f5 > 10.0f) {
@@ -128,7 +128,7 @@ public final class CubeGestureListener extends GestureDetector.SimpleOnGestureLi
                 vibrator.vibrate(500L);
             }
         }
-        int i2 = RenderState.frameIndex;
+        int i2 = RenderState.DEFAULT_INDEX;
         return true;
     }
 }

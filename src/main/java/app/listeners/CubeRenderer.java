@@ -97,6 +97,8 @@ public final class CubeRenderer {
     public String soundName;
     public float touchX;
     public float touchY;
+    // A finger is down: a touchemit effect emits only while it is set.
+    public boolean dragging;
     public boolean loaded;
     public Particle[] particles;
     public long lastEmitTime;

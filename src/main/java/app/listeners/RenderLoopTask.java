@@ -24,7 +24,7 @@ public final class RenderLoopTask implements Runnable {
             case 0:
                 try {
                     Thread.currentThread().getId();
-                    int i2 = RenderState.frameIndex;
+                    int i2 = RenderState.DEFAULT_INDEX;
                     // Alpha is forced to full before the loop: 255 in the byte-scale colour
                     // arrays, 1 in the float ones.
                     GlRenderer.byteColorB[3] = 255.0f;
@@ -65,7 +65,7 @@ public final class RenderLoopTask implements Runnable {
                         }
                     }
                     Thread.currentThread().getId();
-                    int i3 = RenderState.frameIndex;
+                    int i3 = RenderState.DEFAULT_INDEX;
                     return;
                 } catch (Exception unused2) {
                     return;

@@ -2,8 +2,7 @@ package com.talbevo.supercube_light_free;
 
 import ads.AdManager;
 
-import adview.AdBannerHolder;
-import adview.LifecycleController;
+import advert.AdBannerHolder;
 
 import adsinit.AdPreloader;
 import adsinit.AdSettings;
@@ -153,7 +152,7 @@ public class AppMenu extends Activity {
     @Override // android.app.Activity
     public final void onDestroy() {
         // Ad handling is torn down and paused before super, and resumed after super.
-        LifecycleController lifecycleController = this.lifecycleHandler;
+        AdBannerHolder lifecycleController = this.lifecycleHandler;
         if (lifecycleController != null) {
             lifecycleController.destroy();
         }
@@ -162,7 +161,7 @@ public class AppMenu extends Activity {
 
     @Override // android.app.Activity
     public final void onPause() {
-        LifecycleController lifecycleController = this.lifecycleHandler;
+        AdBannerHolder lifecycleController = this.lifecycleHandler;
         if (lifecycleController != null) {
             lifecycleController.pause();
         }
@@ -172,7 +171,7 @@ public class AppMenu extends Activity {
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        LifecycleController lifecycleController = this.lifecycleHandler;
+        AdBannerHolder lifecycleController = this.lifecycleHandler;
         if (lifecycleController != null) {
             lifecycleController.resume();
         }

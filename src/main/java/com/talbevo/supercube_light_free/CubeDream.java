@@ -1,6 +1,6 @@
 package com.talbevo.supercube_light_free;
 
-import cube.CubeRenderer;
+import app.listeners.GlRenderer;
 
 import android.opengl.GLSurfaceView;
 import android.service.dreams.DreamService;
@@ -15,7 +15,7 @@ public class CubeDream extends DreamService {
         GLSurfaceView gLSurfaceView = new GLSurfaceView(this);
         this.surfaceView = gLSurfaceView;
         setContentView(gLSurfaceView);
-        CubeRenderer cubeRenderer = new CubeRenderer(this);
+        GlRenderer cubeRenderer = new GlRenderer(this);
         this.surfaceView.setRenderer(cubeRenderer);
         setFullscreen(true);
     }

@@ -2,14 +2,13 @@ package com.talbevo.supercube_light_free;
 
 import ads.AdManager;
 
-import adview.AdBannerHolder;
-import adview.LifecycleController;
+import advert.AdBannerHolder;
 
-import scene.CubeGroup;
+import holders.ValueHolder;
 
 import app.listeners.CubeGestureListener;
-import cube.CubeRenderer;
-import app.listeners.ParticleEmitter;
+import app.listeners.GlRenderer;
+import app.listeners.CubeRenderer;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -25,7 +24,7 @@ import android.widget.RelativeLayout;
 public class CubeMain extends Activity implements View.OnTouchListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public GestureDetector gestureDetector;
     public AdBannerHolder lifecycleHandler;
-    public CubeRenderer renderer;
+    public GlRenderer renderer;
 
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,36 +43,36 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
         CubeSettings.loadSettings(sharedPreferences, this);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         GLSurfaceView gLSurfaceView = (GLSurfaceView) findViewById(2131296638);
-        CubeRenderer cubeRenderer = new CubeRenderer(this);
+        GlRenderer cubeRenderer = new GlRenderer(this);
         this.renderer = cubeRenderer;
         gLSurfaceView.setRenderer(cubeRenderer);
         gLSurfaceView.setFocusable(true);
         gLSurfaceView.setOnTouchListener(this);
         this.gestureDetector = new GestureDetector(this, new CubeGestureListener(this.renderer));
         // The returned holder may be null, so every lifecycle method checks it.
-        this.lifecycleHandler = AdManager.addAdBanner((FrameLayout) findViewById(2131296327), this);
+        this.lifecycleHandler = App.adHelper.createBanner((FrameLayout) findViewById(2131296327), this);
     }
 
     @Override // android.app.Activity
     public final void onDestroy() {
-        LifecycleController lifecycleController = this.lifecycleHandler;
+        AdBannerHolder lifecycleController = this.lifecycleHandler;
         if (lifecycleController != null) {
             lifecycleController.destroy();
         }
         super.onDestroy();
         // stopped is set first so the loader thread can end. The loop then spins on this thread
         // without sleeping until it does.
-        CubeRenderer cubeRenderer = this.renderer;
+        GlRenderer cubeRenderer = this.renderer;
         cubeRenderer.stopped = true;
         // Wait until the loader thread has finished.
-        if (cubeRenderer.loadThread != null) {
-            while (cubeRenderer.loadThread.isAlive()) {
+        if (cubeRenderer.renderThread != null) {
+            while (cubeRenderer.renderThread.isAlive()) {
             }
         }
-        CubeGroup cubeGroup = cubeRenderer.cubeGroup;
+        ValueHolder cubeGroup = cubeRenderer.cubeGroup;
         if (cubeGroup != null) {
             // Each emitter is asked to stop only after the loader has finished.
-            for (ParticleEmitter particleEmitter : (ParticleEmitter[]) cubeGroup.particles) {
+            for (CubeRenderer particleEmitter : (CubeRenderer[]) cubeGroup.value) {
                 particleEmitter.stopRequested = true;
             }
         }
@@ -81,7 +80,7 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
 
     @Override // android.app.Activity
     public final void onPause() {
-        LifecycleController lifecycleController = this.lifecycleHandler;
+        AdBannerHolder lifecycleController = this.lifecycleHandler;
         if (lifecycleController != null) {
             lifecycleController.pause();
         }
@@ -91,7 +90,7 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        LifecycleController lifecycleController = this.lifecycleHandler;
+        AdBannerHolder lifecycleController = this.lifecycleHandler;
         if (lifecycleController != null) {
             lifecycleController.resume();
         }
@@ -110,23 +109,23 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
         // 0 is down, 1 is up and 2 is move. Pointer events carry index bits, so they match none of
         // these and are ignored.
         if (action == 0) {
-            this.renderer.onTouchDown(motionEvent.getX(), motionEvent.getY());
+            this.renderer.touchDown(motionEvent.getX(), motionEvent.getY());
         } else if (action != 1) {
             if (action == 2) {
-                this.renderer.onTouchMove(motionEvent.getX(), motionEvent.getY());
+                this.renderer.touchMove(motionEvent.getX(), motionEvent.getY());
             }
         } else {
-            CubeRenderer cubeRenderer = this.renderer;
+            GlRenderer cubeRenderer = this.renderer;
             float x = motionEvent.getX();
             float y = motionEvent.getY();
-            CubeGroup cubeGroup = cubeRenderer.cubeGroup;
+            ValueHolder cubeGroup = cubeRenderer.cubeGroup;
             if (cubeGroup != null) {
                 // On release, each emitter keeps the last position and its touch is marked
                 // inactive.
-                for (ParticleEmitter particleEmitter : (ParticleEmitter[]) cubeGroup.particles) {
-                    particleEmitter.touchEndX = x;
-                    particleEmitter.touchEndY = y;
-                    particleEmitter.touchActive = false;
+                for (CubeRenderer particleEmitter : (CubeRenderer[]) cubeGroup.value) {
+                    particleEmitter.touchX = x;
+                    particleEmitter.touchY = y;
+                    particleEmitter.dragging = false;
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.talbevo.supercube_light_free;
 
-import ads.AdBannerHolder;
+import advert.AdBannerHolder;
 
 import dialog.DismissListener;
 
@@ -8,7 +8,7 @@ import app.listeners.OpenIntentOnClick;
 import app.listeners.SettingsPreferenceClick;
 import app.listeners.PreferenceChangeListener;
 import app.listeners.UrlClickListener;
-import app.listeners.GraphicsUtil;
+import app.listeners.RenderState;
 
 import prefs.AdPreference;
 
@@ -91,7 +91,7 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 	 * red 0xFF gives 1.0 and 0x80 gives about 0.502.
 	 */
 	public static float[] toFloatColor(int color){
-		float[] res=new float[]{(float)((color&0x00ff0000)>>16)/255.0f,(float)((color&0x0000ff00)>>8)/255.0f,(float)(color&0x000000ff)/255.0f,(float)((color&0xff000000)>>24)/255.0f};
+		float[] res=new float[]{(float)((color&0x00ff0000)>>16)/255.0f,(float)((color&0x0000ff00)>>8)/255.0f,(float)(color&0x000000ff)/255.0f,(float)((color&0xff000000)>>>24)/255.0f};
 		return res;
 	}
 	/**
@@ -123,7 +123,7 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 	 * Every call rereads all preferences into the static fields.
 	 */
 	public static void loadSettings(SharedPreferences prefs,Context context){
-		int len=GraphicsUtil.DEFAULT_INDEX;
+		int len=RenderState.DEFAULT_INDEX;
 		AssetManager mgr=context.getAssets();
 		try{
 			// If opening settings.ini fails, in stays null; the empty catch around close absorbs
@@ -231,7 +231,7 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 		
 		prefs.getBoolean("cracked", false);
 
-		len=GraphicsUtil.DEFAULT_INDEX;
+		len=RenderState.DEFAULT_INDEX;
 	}
 	/**
 	 * The finish flag is passed only to the OK handler; Cancel just dismisses.
@@ -247,7 +247,7 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 		
 	}
 	public final void addAdPreferences(){
-		int len=GraphicsUtil.DEFAULT_INDEX;
+		int len=RenderState.DEFAULT_INDEX;
 		boolean enableInternet=false;
 		try{
 			// If requestedPermissions is null, the loop throws and the catch treats it as no
@@ -288,7 +288,7 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 				url=p.getProperty("ad.url."+count);
 
 				String iconFileName=p.getProperty("ad.icon."+count);
-				Bitmap bmp=GraphicsUtil.loadBitmap(this, "ad/"+iconFileName);
+				Bitmap bmp=RenderState.loadBitmap(this, "ad/"+iconFileName);
 
 				if(title==null || url==null || bmp==null){
 					System.out.println("******************** title="+title);
@@ -631,8 +631,7 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 				movedLightPos2[3]=1;
 			}
 		} else if("transparent".equals(key)){
-			prefs.getBoolean("transparent", true);
-			transparent=true;
+			transparent=prefs.getBoolean("transparent", true);
 		} else if("touchrot".equals(key)){
 			touchRotate=prefs.getBoolean("touchrot", false);
 		} else if("rotx".equals(key)){

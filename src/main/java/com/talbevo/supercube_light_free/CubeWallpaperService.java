@@ -1,6 +1,6 @@
 package com.talbevo.supercube_light_free;
 
-import app.listeners.CubeRenderer;
+import app.listeners.GlRenderer;
 import app.listeners.CubeEngine;
 
 import android.app.NotificationManager;
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.service.wallpaper.WallpaperService;
 
 public class CubeWallpaperService extends WallpaperService {
-public CubeRenderer engine;
+public GlRenderer engine;
 	@Override
 public final Engine onCreateEngine() {
 		// Each call builds a new CubeEngine bound to this service.

@@ -1,0 +1,20 @@
+package dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog. The action is kept for the caller's use.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+
+    public DismissListener(int i2) {
+        this.action = i2;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,13 @@
+package holders;
+
+/**
+ * Holds one value that is replaced as a whole, such as the array of background effects.
+ */
+public final class ValueHolder {
+
+    public final Object value;
+
+    public ValueHolder(Object obj) {
+        this.value = obj;
+    }
+}

@@ -1,0 +1,109 @@
+package com.talbevo.supercube_light_free;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.listeners.CubeRenderer;
+import app.listeners.Particle;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParticleEffectTest {
+
+    final Host host = new Host();
+    final Context app = RuntimeEnvironment.getApplication();
+
+    CubeRenderer effect(String dir) {
+        CubeRenderer effect = new CubeRenderer(app, host.gl, dir);
+        effect.width = 10;
+        effect.height = 12;
+        return effect;
+    }
+
+    static int born(CubeRenderer effect) {
+        int n = 0;
+        for (Particle p : effect.particles) {
+            n += p.birthTime != 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    static void run(CubeRenderer effect, long ms) throws InterruptedException {
+        effect.startUpdateThread();
+        Thread.sleep(ms);
+        effect.stopRequested = true;
+        effect.thread.join(1000);
+        assertFalse(effect.thread.isAlive());
+    }
+
+    @Test
+    public void effectLoadsItsSettingsAndImagesFromItsFolder() {
+        CubeRenderer snow = effect("pe/snow");
+        assertTrue(snow.loaded);
+        assertEquals(40, snow.count);
+        assertEquals("top", snow.initPos);
+        assertArrayEquals(new int[]{1}, snow.textureIds);
+        assertEquals(16, snow.imageWidths[0]);
+        assertNull(snow.flippedTextureIds);
+        assertFalse(effect("pe/none").loaded);
+    }
+
+    @Test
+    public void updateLoopEmitsAndMovesParticlesUntilStopped() throws Exception {
+        CubeRenderer snow = effect("pe/snow");
+        run(snow, 400);
+        assertTrue(born(snow) > 0);
+        // Flakes start above the view (from h/2 + h/6 = 8) and fall.
+        float lowest = 100;
+        for (Particle p : snow.particles) {
+            if (p.birthTime != 0) {
+                lowest = Math.min(lowest, p.posY);
+            }
+        }
+        assertTrue(lowest < 8);
+    }
+
+    @Test
+    public void aTouchEffectEmitsOnlyWhileAFingerIsDown() throws Exception {
+        CubeRenderer dots = effect("pe/glow_dots");
+        dots.touchEmit = 1;
+        run(dots, 150);
+        assertEquals(0, born(dots));
+        dots.dragging = true;
+        run(dots, 150);
+        assertTrue(born(dots) > 0);
+    }
+
+    @Test
+    public void liveParticlesAnimateTheirImagesAndExpiredOnesStop() throws Exception {
+        CubeRenderer dots = effect("pe/glow_dots");
+        dots.touchEmit = 1;
+        long now = System.currentTimeMillis();
+        dots.resetParticle(0);
+        Particle live = dots.particles[0];
+        live.textureIndex = 0;
+        live.frameLength = 1000;
+        live.lifetime = 100000;
+        live.birthTime = now - 1500;
+        dots.resetParticle(1);
+        Particle old = dots.particles[1];
+        old.lifetime = 10;
+        old.birthTime = now - 1000;
+        old.speedX = 1;
+        float x = old.posX;
+        run(dots, 100);
+        assertEquals(1, live.textureIndex);
+        assertNotEquals(0, old.deathTime);
+        assertEquals(x, old.posX, 0);
+    }
+}
