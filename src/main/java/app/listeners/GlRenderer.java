@@ -110,7 +110,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
             }
             vertices[f] = RenderState.createFloatBuffer(v);
             normals[f] = RenderState.createFloatBuffer(n);
-            texCoords[f] = RenderState.createFloatBuffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f});
+            texCoords[f] = this.quadTexCoords;
         }
         this.cube.vertices = vertices;
         this.cube.normals = normals;
