@@ -15,7 +15,7 @@ public final class zh {
 
     /** The dialog; it starts from the given colour, and Cancel changes nothing. */
     public final AlertDialog a;
-    public final SeekBar[] bars = new SeekBar[3];
+    private final SeekBar[] bars = new SeekBar[3];
 
     public zh(Context context, int argb, OnColorChosen callback) {
         LinearLayout layout = new LinearLayout(context);
