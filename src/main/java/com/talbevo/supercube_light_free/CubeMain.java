@@ -1,7 +1,5 @@
 package com.talbevo.supercube_light_free;
 
-import ads.AdManager;
-
 import advert.AdBannerHolder;
 
 import holders.ValueHolder;
