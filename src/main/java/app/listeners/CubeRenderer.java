@@ -207,11 +207,11 @@ public final class CubeRenderer {
         int i2;
         this.particles[i].size = randomFloat(this.sizeMin, this.sizeMax);
         this.particles[i].baseSize = this.particles[i].size;
-        this.particles[i].textureIndex = randomInt(0, this.textureIds.length - 1);
+        this.particles[i].textureIndex = randomInt(0, this.textureIds.length);
         String str2 = this.initPos;
         this.particles[i].flipMode = 0;
         // A flipped particle starts from the opposite edge.
-        if (this.flipMode != 0 && randomInt(0, 1) != 0 && (i2 = this.flipMode) != 0) {
+        if (this.flipMode != 0 && randomInt(0, 2) != 0 && (i2 = this.flipMode) != 0) {
             if (!"top".equals(this.initPos)) {
                 if ("bottom".equals(this.initPos)) {
                     str2 = "top";

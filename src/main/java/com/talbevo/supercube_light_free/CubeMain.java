@@ -82,12 +82,14 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
         if (lifecycleController != null) {
             lifecycleController.pause();
         }
+        ((GLSurfaceView) findViewById(2131296638)).onPause();
         super.onPause();
     }
 
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
+        ((GLSurfaceView) findViewById(2131296638)).onResume();
         AdBannerHolder lifecycleController = this.lifecycleHandler;
         if (lifecycleController != null) {
             lifecycleController.resume();

@@ -59,6 +59,23 @@ public class ParticleEffectTest {
     }
 
     @Test
+    public void respawnDrawsFlipsAndImagesFromTheirWholeRange() {
+        CubeRenderer snow = effect("pe/snow");
+        snow.flipMode = 2;
+        CubeRenderer dots = effect("pe/glow_dots");
+        int flipped = 0;
+        int second = 0;
+        for (int i = 0; i < 100; i++) {
+            snow.resetParticle(0);
+            flipped += snow.particles[0].flipMode == 2 ? 1 : 0;
+            dots.resetParticle(0);
+            second += dots.particles[0].textureIndex;
+        }
+        assertTrue(flipped > 0 && flipped < 100);
+        assertTrue(second > 0 && second < 100);
+    }
+
+    @Test
     public void updateLoopEmitsAndMovesParticlesUntilStopped() throws Exception {
         CubeRenderer snow = effect("pe/snow");
         run(snow, 400);
