@@ -3,7 +3,7 @@ package tasks;
 import android.widget.LinearLayout;
 
 import adsinit.AdsInitializer;
-import app.listeners.CubeRenderer;
+import app.listeners.ParticleEmitter;
 import app.listeners.Particle;
 
 import com.talbevo.supercube_light_free.App;
@@ -42,12 +42,12 @@ public final class ParticleUpdater implements Runnable {
                 appMenu.runOnUiThread(new ParticleUpdater(19, appMenu));
                 return;
             case 18:
-                updateLoop((CubeRenderer) this.target);
+                updateLoop((ParticleEmitter) this.target);
                 return;
             default:
                 AppMenu menu = (AppMenu) this.target;
                 LinearLayout bottomLayout = menu.bottomLayout;
-                menu.lifecycleHandler = App.adHelper.createBanner(bottomLayout, menu);
+                menu.banner = App.adHelper.createBanner(bottomLayout, menu);
                 menu.started = true;
                 return;
         }
@@ -57,7 +57,7 @@ public final class ParticleUpdater implements Runnable {
      * Until stopRequested: emits (freely, or while a finger is down for a touchemit effect), then
      * moves each live particle and steps its frame animation.
      */
-    public static void updateLoop(CubeRenderer effect) {
+    public static void updateLoop(ParticleEmitter effect) {
         while (!effect.stopRequested) {
             if (effect.loaded) {
                 if (effect.touchEmit == 0 || effect.dragging) {
@@ -66,8 +66,8 @@ public final class ParticleUpdater implements Runnable {
                 long now = System.currentTimeMillis();
                 for (int i = 0; i < effect.count; i++) {
                     Particle p = effect.particles[i];
-                    // isAlive is true once the particle has expired, and stamps its deathTime.
-                    if (p.birthTime == 0 || p.deathTime != 0 || effect.isAlive(i)) {
+                    // isExpired stamps the deathTime of a particle that has just expired.
+                    if (p.birthTime == 0 || p.deathTime != 0 || effect.isExpired(i)) {
                         continue;
                     }
                     p.posX += p.speedX;

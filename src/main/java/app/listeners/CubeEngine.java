@@ -97,9 +97,9 @@ public final class CubeEngine extends WallpaperService.Engine {
         CubeSettings.loadSettings(this.service.getSharedPreferences("ffcube20231222", 0), this.service);
         CubeWallpaperService cubeWallpaperService = this.service;
         // The renderer lives on the service, and the gesture listener and all later callbacks
-        // reach it through service.engine.
-        cubeWallpaperService.engine = new GlRenderer(cubeWallpaperService);
-        GlRenderer glRenderer = this.service.engine;
+        // reach it through service.renderer.
+        cubeWallpaperService.renderer = new GlRenderer(cubeWallpaperService);
+        GlRenderer glRenderer = this.service.renderer;
         if (this.glThread != null) {
             throw new IllegalStateException("setRenderer has already been called for this instance.");
         }
@@ -123,24 +123,24 @@ public final class CubeEngine extends WallpaperService.Engine {
             thread.lock.notifyAll();
         }
         setTouchEventsEnabled(true);
-        this.gestureDetector = new GestureDetector(this.service, new CubeGestureListener(this.service.engine));
+        this.gestureDetector = new GestureDetector(this.service, new CubeGestureListener(this.service.renderer));
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onDestroy() {
         // The GL thread is joined first, then the animation loop is stopped and waited for, and
-        // only then are the cube renderers told to stop.
+        // only then are the particle emitters told to stop.
         destroyGlThread();
-        GlRenderer glRenderer = this.service.engine;
+        GlRenderer glRenderer = this.service.renderer;
         glRenderer.stopped = true;
         if (glRenderer.renderThread != null) {
             while (glRenderer.renderThread.isAlive()) {
             }
         }
-        ValueHolder cubeGroup = glRenderer.cubeGroup;
-        if (cubeGroup != null) {
-            for (CubeRenderer cubeRenderer : (CubeRenderer[]) cubeGroup.value) {
-                cubeRenderer.stopRequested = true;
+        ValueHolder emitters = glRenderer.emitters;
+        if (emitters != null) {
+            for (ParticleEmitter emitter : (ParticleEmitter[]) emitters.value) {
+                emitter.stopRequested = true;
             }
         }
     }
@@ -152,10 +152,10 @@ public final class CubeEngine extends WallpaperService.Engine {
         int i4 = (int) (f2 / f4);
         if (i4 != this.page) {
             this.page = i4;
-            this.service.engine.pageChanged = true;
+            this.service.renderer.pageChanged = true;
         }
         super.onOffsetsChanged(f2, f3, f4, f5, i2, i3);
-        this.service.engine.xOffset = f2;
+        this.service.renderer.xOffset = f2;
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
@@ -212,40 +212,40 @@ public final class CubeEngine extends WallpaperService.Engine {
         this.gestureDetector.onTouchEvent(motionEvent);
         int action = motionEvent.getAction();
         if (action == 0) {
-            this.service.engine.touchDown(motionEvent.getX(), motionEvent.getY());
+            this.service.renderer.touchDown(motionEvent.getX(), motionEvent.getY());
         } else if (action == 1) {
-            GlRenderer glRenderer = this.service.engine;
+            GlRenderer glRenderer = this.service.renderer;
             float x = motionEvent.getX();
             float y = motionEvent.getY();
-            ValueHolder cubeGroup = glRenderer.cubeGroup;
-            if (cubeGroup != null) {
-                for (CubeRenderer cubeRenderer : (CubeRenderer[]) cubeGroup.value) {
-                    cubeRenderer.touchX = x;
-                    cubeRenderer.touchY = y;
-                    cubeRenderer.dragging = false;
+            ValueHolder emitters = glRenderer.emitters;
+            if (emitters != null) {
+                for (ParticleEmitter emitter : (ParticleEmitter[]) emitters.value) {
+                    emitter.touchX = x;
+                    emitter.touchY = y;
+                    emitter.dragging = false;
                 }
             }
         } else if (action == 2) {
-            this.service.engine.touchMove(motionEvent.getX(), motionEvent.getY());
+            this.service.renderer.touchMove(motionEvent.getX(), motionEvent.getY());
         }
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onVisibilityChanged(boolean z) {
         updateVisibility(z);
-        GlRenderer glRenderer = this.service.engine;
-        ValueHolder cubeGroup = glRenderer.cubeGroup;
-        if (cubeGroup != null) {
+        GlRenderer glRenderer = this.service.renderer;
+        ValueHolder emitters = glRenderer.emitters;
+        if (emitters != null) {
             if (z) {
-                for (CubeRenderer cubeRenderer : (CubeRenderer[]) cubeGroup.value) {
-                    // restart runs while holding that cube renderer's monitor.
-                    synchronized (cubeRenderer) {
-                        cubeRenderer.startUpdateThread();
+                for (ParticleEmitter emitter : (ParticleEmitter[]) emitters.value) {
+                    // startUpdateThread runs while holding that emitter's monitor.
+                    synchronized (emitter) {
+                        emitter.startUpdateThread();
                     }
                 }
             } else {
-                for (CubeRenderer cubeRenderer2 : (CubeRenderer[]) cubeGroup.value) {
-                    cubeRenderer2.stopRequested = true;
+                for (ParticleEmitter emitter : (ParticleEmitter[]) emitters.value) {
+                    emitter.stopRequested = true;
                 }
             }
         }

@@ -56,8 +56,8 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     public volatile boolean stopped;
     public Thread renderThread;
     public final RenderLoopTask renderTask = new RenderLoopTask(this, 0);
-    /* Holds the CubeRenderer[] of the background effect, empty while the effect is off. */
-    public volatile ValueHolder cubeGroup;
+    /* Holds the ParticleEmitter[] of the background effect, empty while the effect is off. */
+    public volatile ValueHolder emitters;
     public boolean pageChanged;
     public float xOffset = 0.5f;
     public volatile boolean settingsChanged;
@@ -147,9 +147,9 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         gl.glLoadIdentity();
         GLU.gluPerspective(gl, FOV_Y, (float) width / height, 0.1f, 100.0f);
         gl.glMatrixMode(GL10.GL_MODELVIEW);
-        ValueHolder group = this.cubeGroup;
+        ValueHolder group = this.emitters;
         if (group != null) {
-            for (CubeRenderer effect : (CubeRenderer[]) group.value) {
+            for (ParticleEmitter effect : (ParticleEmitter[]) group.value) {
                 setViewSize(effect);
             }
         }
@@ -212,7 +212,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
      * tinted by its colour and faded by its opacity and its age.
      */
     public final void drawEffects(GL10 gl, float[] light) {
-        ValueHolder group = this.cubeGroup;
+        ValueHolder group = this.emitters;
         if (group == null) {
             return;
         }
@@ -226,7 +226,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.quadVertices);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.quadTexCoords);
         long now = System.currentTimeMillis();
-        for (CubeRenderer effect : (CubeRenderer[]) group.value) {
+        for (ParticleEmitter effect : (ParticleEmitter[]) group.value) {
             effect.lightR = light[0];
             effect.lightG = light[1];
             effect.lightB = light[2];
@@ -295,9 +295,9 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     public final void loadEffect(GL10 gl) {
         this.loadedEffect = CubeSettings.bgEffect;
         this.loadedEffectOn = CubeSettings.bgEffectOn;
-        ValueHolder old = this.cubeGroup;
+        ValueHolder old = this.emitters;
         if (old != null) {
-            for (CubeRenderer effect : (CubeRenderer[]) old.value) {
+            for (ParticleEmitter effect : (ParticleEmitter[]) old.value) {
                 effect.stopRequested = true;
                 if (gl == this.loadedGl && effect.loaded) {
                     gl.glDeleteTextures(effect.textureIds.length, effect.textureIds, 0);
@@ -307,18 +307,18 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
                 }
             }
         }
-        CubeRenderer[] effects = this.loadedEffectOn ? new CubeRenderer[]{new CubeRenderer(this.context, gl, "pe/" + this.loadedEffect)} : new CubeRenderer[0];
-        for (CubeRenderer effect : effects) {
+        ParticleEmitter[] effects = this.loadedEffectOn ? new ParticleEmitter[]{new ParticleEmitter(this.context, gl, "pe/" + this.loadedEffect)} : new ParticleEmitter[0];
+        for (ParticleEmitter effect : effects) {
             setViewSize(effect);
             if (!this.stopped) {
                 effect.startUpdateThread();
             }
         }
-        this.cubeGroup = new ValueHolder(effects);
+        this.emitters = new ValueHolder(effects);
     }
 
     // The view's pixels, and the world box visible on the effect's plane.
-    public final void setViewSize(CubeRenderer effect) {
+    public final void setViewSize(ParticleEmitter effect) {
         effect.viewWidth = this.viewWidth;
         effect.viewHeight = this.viewHeight;
         float distance = this.cameraDistance + CubeSettings.depth;
@@ -403,9 +403,9 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void touchEffects(float x, float y) {
-        ValueHolder group = this.cubeGroup;
+        ValueHolder group = this.emitters;
         if (group != null) {
-            for (CubeRenderer effect : (CubeRenderer[]) group.value) {
+            for (ParticleEmitter effect : (ParticleEmitter[]) group.value) {
                 effect.touchX = x;
                 effect.touchY = y;
                 effect.dragging = true;
@@ -425,9 +425,9 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
             this.stopped = false;
             thread2.start();
         }
-        ValueHolder group = this.cubeGroup;
+        ValueHolder group = this.emitters;
         if (group != null) {
-            for (CubeRenderer effect : (CubeRenderer[]) group.value) {
+            for (ParticleEmitter effect : (ParticleEmitter[]) group.value) {
                 effect.startUpdateThread();
             }
         }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 /**
- * One slot of an effect's particle pool. CubeRenderer sets it on each rebirth, the update loop moves
+ * One slot of an effect's particle pool. ParticleEmitter sets it on each rebirth, the update loop moves
  * it and GlRenderer draws it while it is born (birthTime) and not yet dead (deathTime 0).
  */
 public final class Particle {

@@ -36,7 +36,7 @@ import com.google.android.gms.internal.ads.jb;
 
 public class AppMenu extends Activity {
     public LinearLayout bottomLayout;
-    public AdBannerHolder lifecycleHandler;
+    public AdBannerHolder banner;
     public boolean started;
     public LinearLayout topLayout;
 
@@ -152,18 +152,16 @@ public class AppMenu extends Activity {
     @Override // android.app.Activity
     public final void onDestroy() {
         // Ad handling is torn down and paused before super, and resumed after super.
-        AdBannerHolder lifecycleController = this.lifecycleHandler;
-        if (lifecycleController != null) {
-            lifecycleController.destroy();
+        if (banner != null) {
+            banner.destroy();
         }
         super.onDestroy();
     }
 
     @Override // android.app.Activity
     public final void onPause() {
-        AdBannerHolder lifecycleController = this.lifecycleHandler;
-        if (lifecycleController != null) {
-            lifecycleController.pause();
+        if (banner != null) {
+            banner.pause();
         }
         super.onPause();
     }
@@ -171,9 +169,8 @@ public class AppMenu extends Activity {
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        AdBannerHolder lifecycleController = this.lifecycleHandler;
-        if (lifecycleController != null) {
-            lifecycleController.resume();
+        if (banner != null) {
+            banner.resume();
         }
     }
 }

@@ -6,7 +6,7 @@ import holders.ValueHolder;
 
 import app.listeners.CubeGestureListener;
 import app.listeners.GlRenderer;
-import app.listeners.CubeRenderer;
+import app.listeners.ParticleEmitter;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 public class CubeMain extends Activity implements View.OnTouchListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public GestureDetector gestureDetector;
-    public AdBannerHolder lifecycleHandler;
+    public AdBannerHolder banner;
     public GlRenderer renderer;
 
     @Override // android.app.Activity
@@ -48,14 +48,13 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
         gLSurfaceView.setOnTouchListener(this);
         this.gestureDetector = new GestureDetector(this, new CubeGestureListener(this.renderer));
         // The returned holder may be null, so every lifecycle method checks it.
-        this.lifecycleHandler = App.adHelper.createBanner((FrameLayout) findViewById(2131296327), this);
+        this.banner = App.adHelper.createBanner((FrameLayout) findViewById(2131296327), this);
     }
 
     @Override // android.app.Activity
     public final void onDestroy() {
-        AdBannerHolder lifecycleController = this.lifecycleHandler;
-        if (lifecycleController != null) {
-            lifecycleController.destroy();
+        if (banner != null) {
+            banner.destroy();
         }
         super.onDestroy();
         // stopped is set first so the loader thread can end. The loop then spins on this thread
@@ -67,10 +66,10 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
             while (cubeRenderer.renderThread.isAlive()) {
             }
         }
-        ValueHolder cubeGroup = cubeRenderer.cubeGroup;
-        if (cubeGroup != null) {
+        ValueHolder emitters = cubeRenderer.emitters;
+        if (emitters != null) {
             // Each emitter is asked to stop only after the loader has finished.
-            for (CubeRenderer particleEmitter : (CubeRenderer[]) cubeGroup.value) {
+            for (ParticleEmitter particleEmitter : (ParticleEmitter[]) emitters.value) {
                 particleEmitter.stopRequested = true;
             }
         }
@@ -78,9 +77,8 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
 
     @Override // android.app.Activity
     public final void onPause() {
-        AdBannerHolder lifecycleController = this.lifecycleHandler;
-        if (lifecycleController != null) {
-            lifecycleController.pause();
+        if (banner != null) {
+            banner.pause();
         }
         ((GLSurfaceView) findViewById(2131296638)).onPause();
         super.onPause();
@@ -90,9 +88,8 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
     public final void onResume() {
         super.onResume();
         ((GLSurfaceView) findViewById(2131296638)).onResume();
-        AdBannerHolder lifecycleController = this.lifecycleHandler;
-        if (lifecycleController != null) {
-            lifecycleController.resume();
+        if (banner != null) {
+            banner.resume();
         }
     }
 
@@ -118,11 +115,11 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
             GlRenderer cubeRenderer = this.renderer;
             float x = motionEvent.getX();
             float y = motionEvent.getY();
-            ValueHolder cubeGroup = cubeRenderer.cubeGroup;
-            if (cubeGroup != null) {
+            ValueHolder emitters = cubeRenderer.emitters;
+            if (emitters != null) {
                 // On release, each emitter keeps the last position and its touch is marked
                 // inactive.
-                for (CubeRenderer particleEmitter : (CubeRenderer[]) cubeGroup.value) {
+                for (ParticleEmitter particleEmitter : (ParticleEmitter[]) emitters.value) {
                     particleEmitter.touchX = x;
                     particleEmitter.touchY = y;
                     particleEmitter.dragging = false;

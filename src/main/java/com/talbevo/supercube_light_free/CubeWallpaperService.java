@@ -8,7 +8,7 @@ import android.content.Context;
 import android.service.wallpaper.WallpaperService;
 
 public class CubeWallpaperService extends WallpaperService {
-public GlRenderer engine;
+public GlRenderer renderer;
 	@Override
 public final Engine onCreateEngine() {
 		// Each call builds a new CubeEngine bound to this service.

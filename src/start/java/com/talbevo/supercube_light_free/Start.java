@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 import app.listeners.CubeEngine;
-import app.listeners.CubeRenderer;
+import app.listeners.ParticleEmitter;
 import app.listeners.GlRenderer;
 import app.listeners.Particle;
 
@@ -77,17 +77,17 @@ public class Start {
         engine.onCreate(engine.getSurfaceHolder());
         System.out.println("== CubeWallpaperService: engine created, GL thread alive " + engine.glThread.isAlive());
         Host host = new Host();
-        service.engine.onSurfaceCreated(host.gl, null);
-        service.engine.onSurfaceChanged(host.gl, 480, 800);
+        service.renderer.onSurfaceCreated(host.gl, null);
+        service.renderer.onSurfaceChanged(host.gl, 480, 800);
         engine.onVisibilityChanged(true);
         engine.onOffsetsChanged(0.75f, 0, 0.25f, 0, 0, 0);
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 400, 0));
         engine.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 420, 0));
         engine.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300, 420, 0));
-        printFrame(service.engine, host);
+        printFrame(service.renderer, host);
         engine.onVisibilityChanged(false);
         engine.onDestroy();
-        System.out.println("hidden and destroyed: animation loop alive " + service.engine.renderThread.isAlive() + ", GL thread alive " + engine.glThread.isAlive());
+        System.out.println("hidden and destroyed: animation loop alive " + service.renderer.renderThread.isAlive() + ", GL thread alive " + engine.glThread.isAlive());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class Start {
                 + ", turned " + Math.round(renderer.angleX) + "/" + Math.round(renderer.angleY) + " degrees");
         System.out.println("  lights " + (CubeSettings.lightOn ? "on" : "off") + ", light 1 colour "
                 + Arrays.toString(CubeSettings.randomLight ? GlRenderer.floatColorA : CubeSettings.light1Color));
-        for (CubeRenderer effect : (CubeRenderer[]) renderer.cubeGroup.value) {
+        for (ParticleEmitter effect : (ParticleEmitter[]) renderer.emitters.value) {
             int live = 0;
             for (Particle p : effect.particles) {
                 live += p.birthTime != 0 && p.deathTime == 0 ? 1 : 0;

@@ -46,7 +46,7 @@ public class AppMenuTest {
         AppMenu menu = openMenu();
         assertEquals("CUBE WALLPAPER", ((TextView) menu.findViewById(R.id.menu_title)).getText().toString());
         assertTrue(menu.started);
-        assertSame(menu.bottomLayout, menu.lifecycleHandler.getParent());
+        assertSame(menu.bottomLayout, menu.banner.getParent());
         assertNotNull(AdManager.interstitialAd);
     }
 

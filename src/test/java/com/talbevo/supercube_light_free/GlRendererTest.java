@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.listeners.CubeRenderer;
+import app.listeners.ParticleEmitter;
 import app.listeners.GlRenderer;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -48,15 +48,15 @@ public class GlRendererTest {
         return renderer;
     }
 
-    static CubeRenderer effect(GlRenderer renderer) {
-        return ((CubeRenderer[]) renderer.cubeGroup.value)[0];
+    static ParticleEmitter effect(GlRenderer renderer) {
+        return ((ParticleEmitter[]) renderer.emitters.value)[0];
     }
 
     @Test
     public void surfaceLoadsTheCubeEffectAndSoundAndSizesTheEffect() {
         GlRenderer renderer = surface();
         assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1}, (int[]) renderer.cube.textures);
-        CubeRenderer effect = effect(renderer);
+        ParticleEmitter effect = effect(renderer);
         assertTrue(effect.loaded);
         assertEquals("pe/glow_dots", effect.assetDir);
         assertArrayEquals(new int[]{2, 3}, effect.textureIds);
@@ -71,7 +71,7 @@ public class GlRendererTest {
     @Test
     public void frameDrawsEachCubeAndLiveParticleUnderTheLights() {
         GlRenderer renderer = surface();
-        CubeRenderer effect = effect(renderer);
+        ParticleEmitter effect = effect(renderer);
         effect.resetParticle(0);
         host.clear();
         renderer.onDrawFrame(host.gl);
@@ -118,7 +118,7 @@ public class GlRendererTest {
     @Test
     public void frameReloadsWhatTheSettingsChanged() {
         GlRenderer renderer = surface();
-        CubeRenderer before = effect(renderer);
+        ParticleEmitter before = effect(renderer);
         CubeSettings.cubeImage = "blue_sky.png";
         host.clear();
         renderer.onDrawFrame(host.gl);
@@ -129,7 +129,7 @@ public class GlRendererTest {
         CubeSettings.bgEffectOn = false;
         renderer.onDrawFrame(host.gl);
         assertTrue(before.stopRequested);
-        assertEquals(0, ((CubeRenderer[]) renderer.cubeGroup.value).length);
+        assertEquals(0, ((ParticleEmitter[]) renderer.emitters.value).length);
 
         // The preview only raises the flag: the frame reads the stored settings again.
         app.getSharedPreferences("ffcube20231222", 0).edit().putInt("cubenum", 2).commit();

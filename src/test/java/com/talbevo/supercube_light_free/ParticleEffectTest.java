@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.listeners.CubeRenderer;
+import app.listeners.ParticleEmitter;
 import app.listeners.Particle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,14 +23,14 @@ public class ParticleEffectTest {
     final Host host = new Host();
     final Context app = RuntimeEnvironment.getApplication();
 
-    CubeRenderer effect(String dir) {
-        CubeRenderer effect = new CubeRenderer(app, host.gl, dir);
+    ParticleEmitter effect(String dir) {
+        ParticleEmitter effect = new ParticleEmitter(app, host.gl, dir);
         effect.width = 10;
         effect.height = 12;
         return effect;
     }
 
-    static int born(CubeRenderer effect) {
+    static int born(ParticleEmitter effect) {
         int n = 0;
         for (Particle p : effect.particles) {
             n += p.birthTime != 0 ? 1 : 0;
@@ -38,7 +38,7 @@ public class ParticleEffectTest {
         return n;
     }
 
-    static void run(CubeRenderer effect, long ms) throws InterruptedException {
+    static void run(ParticleEmitter effect, long ms) throws InterruptedException {
         effect.startUpdateThread();
         Thread.sleep(ms);
         effect.stopRequested = true;
@@ -48,7 +48,7 @@ public class ParticleEffectTest {
 
     @Test
     public void effectLoadsItsSettingsAndImagesFromItsFolder() {
-        CubeRenderer snow = effect("pe/snow");
+        ParticleEmitter snow = effect("pe/snow");
         assertTrue(snow.loaded);
         assertEquals(40, snow.count);
         assertEquals("top", snow.initPos);
@@ -60,9 +60,9 @@ public class ParticleEffectTest {
 
     @Test
     public void respawnDrawsFlipsAndImagesFromTheirWholeRange() {
-        CubeRenderer snow = effect("pe/snow");
+        ParticleEmitter snow = effect("pe/snow");
         snow.flipMode = 2;
-        CubeRenderer dots = effect("pe/glow_dots");
+        ParticleEmitter dots = effect("pe/glow_dots");
         int flipped = 0;
         int second = 0;
         for (int i = 0; i < 100; i++) {
@@ -77,7 +77,7 @@ public class ParticleEffectTest {
 
     @Test
     public void updateLoopEmitsAndMovesParticlesUntilStopped() throws Exception {
-        CubeRenderer snow = effect("pe/snow");
+        ParticleEmitter snow = effect("pe/snow");
         run(snow, 400);
         assertTrue(born(snow) > 0);
         // Flakes start above the view (from h/2 + h/6 = 8) and fall.
@@ -92,7 +92,7 @@ public class ParticleEffectTest {
 
     @Test
     public void aTouchEffectEmitsOnlyWhileAFingerIsDown() throws Exception {
-        CubeRenderer dots = effect("pe/glow_dots");
+        ParticleEmitter dots = effect("pe/glow_dots");
         dots.touchEmit = 1;
         run(dots, 150);
         assertEquals(0, born(dots));
@@ -103,7 +103,7 @@ public class ParticleEffectTest {
 
     @Test
     public void liveParticlesAnimateTheirImagesAndExpiredOnesStop() throws Exception {
-        CubeRenderer dots = effect("pe/glow_dots");
+        ParticleEmitter dots = effect("pe/glow_dots");
         dots.touchEmit = 1;
         long now = System.currentTimeMillis();
         dots.resetParticle(0);

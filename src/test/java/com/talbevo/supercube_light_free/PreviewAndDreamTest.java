@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.listeners.CubeRenderer;
+import app.listeners.ParticleEmitter;
 import app.listeners.GlRenderer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +29,13 @@ public class PreviewAndDreamTest {
         CubeMain main = controller.get();
         GlRenderer renderer = main.renderer;
         assertSame(renderer, ReflectionHelpers.getField(main.findViewById(R.id.preview_surface), "mRenderer"));
-        assertSame(main.findViewById(R.id.preview_banner), main.lifecycleHandler.getParent());
+        assertSame(main.findViewById(R.id.preview_banner), main.banner.getParent());
 
         // GLSurfaceView's part: the surface exists, and then rendering starts.
         renderer.onSurfaceCreated(new Host().gl, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(renderer.renderThread.isAlive());
-        CubeRenderer effect = ((CubeRenderer[]) renderer.cubeGroup.value)[0];
+        ParticleEmitter effect = ((ParticleEmitter[]) renderer.emitters.value)[0];
         assertTrue(effect.thread.isAlive());
 
         main.onTouch(null, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));

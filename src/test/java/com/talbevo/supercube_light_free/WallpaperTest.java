@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.listeners.CubeEngine;
-import app.listeners.CubeRenderer;
+import app.listeners.ParticleEmitter;
 import app.listeners.GlRenderer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class WallpaperTest {
         CubeEngine engine = (CubeEngine) service.onCreateEngine();
         Host.attach(engine, false);
         engine.onCreate(engine.getSurfaceHolder());
-        GlRenderer renderer = service.engine;
+        GlRenderer renderer = service.renderer;
         assertNotNull(renderer);
         assertTrue(engine.glThread.isAlive());
         // With no surface the GL thread says it waits, so a destroyed surface is let go at once.
@@ -37,7 +37,7 @@ public class WallpaperTest {
         Host host = new Host();
         renderer.onSurfaceCreated(host.gl, null);
         renderer.onSurfaceChanged(host.gl, 480, 800);
-        CubeRenderer effect = ((CubeRenderer[]) renderer.cubeGroup.value)[0];
+        ParticleEmitter effect = ((ParticleEmitter[]) renderer.emitters.value)[0];
 
         engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
         assertTrue(renderer.pageChanged);

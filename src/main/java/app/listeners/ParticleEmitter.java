@@ -23,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
  * an optional sound, and a fixed pool of count particles that are recycled rather than
  * reallocated. Positions use a world box of width by height centred on the origin.
  */
-public final class CubeRenderer {
+public final class ParticleEmitter {
     public static final Random random = new Random(System.currentTimeMillis());
     public float accXMax;
     public float accXMin;
@@ -115,7 +115,7 @@ public final class CubeRenderer {
      * gl must be current on the calling thread because textures are created here. Any failure,
      * including an exception, leaves loaded false.
      */
-    public CubeRenderer(Context context, GL10 gl, String assetDir) {
+    public ParticleEmitter(Context context, GL10 gl, String assetDir) {
         this.context = context;
         this.assetDir = assetDir;
         this.loaded = false;
@@ -143,14 +143,14 @@ public final class CubeRenderer {
 
     /**
      * Delay and batch size are drawn afresh on every call. A slot is reused when it was never born
-     * (birthTime 0) or isAlive reports it expired, and that check also stamps its deathTime.
+     * (birthTime 0) or isExpired reports it, and that check also stamps its deathTime.
      */
     public final void emitParticles() {
         int randomInt = randomInt(this.emitDelayMin, this.emitDelayMax);
         int randomInt2 = randomInt(this.emitNumMin, this.emitNumMax);
         int i = 0;
         for (int i2 = 0; i2 < this.count; i2++) {
-            if (this.particles[i2].birthTime == 0 || isAlive(i2)) {
+            if (this.particles[i2].birthTime == 0 || isExpired(i2)) {
                 // A negative batch size, the emitnum default of -1, means no cap, so every free
                 // slot respawns at once.
                 if (randomInt2 < 0 || i < randomInt2) {
@@ -386,13 +386,13 @@ public final class CubeRenderer {
         float f42 = this.fadeOut;
         particle23.fadeOutTime = (int) (i6 * f42);
         // A non-zero birthTime marks the slot as used. deathTime 0 means not yet expired, and
-        // isAlive stamps it once.
+        // isExpired stamps it once.
         this.particles[i].birthTime = System.currentTimeMillis();
         this.particles[i].deathTime = 0L;
     }
 
     // True once the particle has outlived its lifetime or left the view; records when that was first seen.
-    public final boolean isAlive(int i) {
+    public final boolean isExpired(int i) {
         long currentTimeMillis = System.currentTimeMillis();
         boolean z = false;
         // With a positive lifetime, expiry is by age in milliseconds. Otherwise it is by position
