@@ -29,7 +29,7 @@ public final class AdManager {
     public boolean enabled;
 
     // The int names the ad network; 0, the only one, is the ad SDK.
-    public AdManager(int i2) {
+    public AdManager(int network) {
     }
 
     public final void onAdsInitialized() {

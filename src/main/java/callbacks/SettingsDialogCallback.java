@@ -15,8 +15,8 @@ public final class SettingsDialogCallback implements zh.OnColorChosen {
 
     public final SettingsPreferenceClick click;
 
-    public SettingsDialogCallback(int i2, SettingsPreferenceClick settingsPreferenceClick) {
-        this.action = i2;
+    public SettingsDialogCallback(int action, SettingsPreferenceClick settingsPreferenceClick) {
+        this.action = action;
         this.click = settingsPreferenceClick;
     }
 

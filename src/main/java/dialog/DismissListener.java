@@ -9,12 +9,12 @@ public final class DismissListener implements DialogInterface.OnClickListener {
 
     public final int action;
 
-    public DismissListener(int i2) {
-        this.action = i2;
+    public DismissListener(int action) {
+        this.action = action;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

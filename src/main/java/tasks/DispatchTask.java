@@ -15,10 +15,10 @@ public final class DispatchTask implements Runnable {
 
     public final Serializable payload;
 
-    public DispatchTask(CubeMesh cubeMesh, int i2, Serializable serializable) {
+    public DispatchTask(CubeMesh cubeMesh, int code, Serializable payload) {
         this.mesh = cubeMesh;
-        this.code = i2;
-        this.payload = serializable;
+        this.code = code;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable

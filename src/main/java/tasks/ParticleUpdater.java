@@ -22,9 +22,9 @@ public final class ParticleUpdater implements Runnable {
 
     public final Object target;
 
-    public ParticleUpdater(int i2, Object obj) {
-        this.action = i2;
-        this.target = obj;
+    public ParticleUpdater(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

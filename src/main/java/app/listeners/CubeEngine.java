@@ -61,10 +61,10 @@ public final class CubeEngine extends WallpaperService.Engine {
         }
     }
 
-    public final void updateVisibility(boolean z) {
+    public final void updateVisibility(boolean visible) {
         // Becoming visible unpauses and requests a frame, while hiding only requests a pause. Both
         // wake the GL thread so it sees the change.
-        if (z) {
+        if (visible) {
             GlThread thread = this.glThread;
             synchronized (thread.lock) {
                 thread.requestPaused = false;
@@ -78,13 +78,12 @@ public final class CubeEngine extends WallpaperService.Engine {
                 thread2.lock.notifyAll();
             }
         }
-        super.onVisibilityChanged(z);
+        super.onVisibilityChanged(visible);
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
-        int i2 = RenderState.DEFAULT_INDEX;
         GlConfig newConfig = new GlConfig();
         // A second call on the same engine would start a second GL thread, so it is rejected.
         if (this.glThread != null) {
@@ -146,30 +145,30 @@ public final class CubeEngine extends WallpaperService.Engine {
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
-    public final void onOffsetsChanged(float f2, float f3, float f4, float f5, int i2, int i3) {
+    public final void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
         // Page is the offset divided by the step, truncated, so offset 0.5 with step 0.25 gives
         // page 2. pageChanged is set only on a new page, but xOffset updates on every call.
-        int i4 = (int) (f2 / f4);
-        if (i4 != this.page) {
-            this.page = i4;
+        int page = (int) (xOffset / xOffsetStep);
+        if (page != this.page) {
+            this.page = page;
             this.service.renderer.pageChanged = true;
         }
-        super.onOffsetsChanged(f2, f3, f4, f5, i2, i3);
-        this.service.renderer.xOffset = f2;
+        super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+        this.service.renderer.xOffset = xOffset;
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
-    public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int i2, int i3, int i4) {
+    public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         GlThread thread = this.glThread;
         synchronized (thread.lock) {
             // Width and height are handed over under the lock, and sizeChanged marks them as new
             // for the GL thread.
-            thread.width = i3;
-            thread.height = i4;
+            thread.width = width;
+            thread.height = height;
             thread.sizeChanged = true;
             thread.lock.notifyAll();
         }
-        super.onSurfaceChanged(surfaceHolder, i2, i3, i4);
+        super.onSurfaceChanged(surfaceHolder, format, width, height);
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
@@ -231,12 +230,12 @@ public final class CubeEngine extends WallpaperService.Engine {
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
-    public final void onVisibilityChanged(boolean z) {
-        updateVisibility(z);
+    public final void onVisibilityChanged(boolean visible) {
+        updateVisibility(visible);
         GlRenderer glRenderer = this.service.renderer;
         ValueHolder emitters = glRenderer.emitters;
         if (emitters != null) {
-            if (z) {
+            if (visible) {
                 for (ParticleEmitter emitter : (ParticleEmitter[]) emitters.value) {
                     // startUpdateThread runs while holding that emitter's monitor.
                     synchronized (emitter) {
@@ -249,7 +248,7 @@ public final class CubeEngine extends WallpaperService.Engine {
                 }
             }
         }
-        if (z) {
+        if (visible) {
             Thread thread = glRenderer.renderThread;
             // A new animation thread starts only if none is alive. stopped is cleared first so the
             // new loop does not exit at once.
@@ -267,7 +266,7 @@ public final class CubeEngine extends WallpaperService.Engine {
                 }
             }
         }
-        if (z && !isPreview()) {
+        if (visible && !isPreview()) {
             // When visible outside preview with the notification setting off, notification id 1 is
             // cancelled.
             if (CubeSettings.notification) {

@@ -25,40 +25,35 @@ public final class CubeGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public final boolean onDoubleTap(MotionEvent motionEvent) {
-        motionEvent.getX();
-        motionEvent.getY();
         GlRenderer glRenderer = this.renderer;
-        glRenderer.getClass();
         if (CubeSettings.changeView) {
             // Cycle the camera distance through six steps starting at viewDistance - 7.
-            float f2 = glRenderer.cameraDistance;
-            float f3 = CubeSettings.viewDistance + (-7.0f);
-            if (f2 == f3) {
-                glRenderer.cameraDistance = f3 + 1.0f;
+            float distance = glRenderer.cameraDistance;
+            float firstStep = CubeSettings.viewDistance - 7.0f;
+            if (distance == firstStep) {
+                glRenderer.cameraDistance = firstStep + 1.0f;
             } else {
-                if (f2 == 1.0f + f3) {
-                    glRenderer.cameraDistance = 2.0f + f3;
+                if (distance == 1.0f + firstStep) {
+                    glRenderer.cameraDistance = 2.0f + firstStep;
                 } else {
-                    if (f2 == f3 + 2.0f) {
-                        glRenderer.cameraDistance = f3 + 3.0f;
+                    if (distance == firstStep + 2.0f) {
+                        glRenderer.cameraDistance = firstStep + 3.0f;
                     } else {
-                        if (f2 == f3 + 3.0f) {
-                            glRenderer.cameraDistance = f3 + 4.0f;
+                        if (distance == firstStep + 3.0f) {
+                            glRenderer.cameraDistance = firstStep + 4.0f;
                         } else {
                             // Any distance that is not exactly on a step resets to the first step.
                             // With viewDistance 10 the cycle is 3, 4, 5, 6, 7, 8, then back to 3.
-                            glRenderer.cameraDistance = f2 == 4.0f + f3 ? f3 + 5.0f : f3;
+                            glRenderer.cameraDistance = distance == 4.0f + firstStep ? firstStep + 5.0f : firstStep;
                         }
                     }
                 }
             }
             Context context = glRenderer.context;
-            float f4 = glRenderer.cameraDistance;
             // The distance is stored under "newdist" so it survives restarts.
             SharedPreferences sharedPreferences = context.getSharedPreferences("ffcube20231222", 0);
-            sharedPreferences.edit().putFloat("newdist", f4).apply();
+            sharedPreferences.edit().putFloat("newdist", glRenderer.cameraDistance).apply();
             sharedPreferences.edit().commit();
-            int i2 = RenderState.DEFAULT_INDEX;
         }
         String sound = CubeSettings.sound;
         // The sound plays on every double tap when one is set, even if changeView is off.
@@ -69,41 +64,37 @@ public final class CubeGestureListener extends GestureDetector.SimpleOnGestureLi
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
-        this.renderer.getClass();
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         if (CubeSettings.touchRotate) {
-            float f4 = CubeSettings.rotationY;
+            float spinY = CubeSettings.rotationY;
             // A fling against the current spin does not slow it gradually. It snaps to 0.1 the
             // other way. Otherwise velocity/20000 is added, so 4000 px/s adds 0.2.
-            if (f4 > 0.0f && f2 < 0.0f) {
+            if (spinY > 0.0f && velocityX < 0.0f) {
                 CubeSettings.rotationY = -0.1f;
-            } else if (f4 < 0.0f && f2 > 0.0f) {
+            } else if (spinY < 0.0f && velocityX > 0.0f) {
                 CubeSettings.rotationY = 0.1f;
             } else {
-                CubeSettings.rotationY = (f2 / 20000.0f) + f4;
+                CubeSettings.rotationY = (velocityX / 20000.0f) + spinY;
             }
-            int i2 = RenderState.DEFAULT_INDEX;
-            float f5 = CubeSettings.rotationY;
             // Spin speed is clamped to the range -10 to 10 on each axis.
-            if (f5 > 10.0f) {
+            if (CubeSettings.rotationY > 10.0f) {
                 CubeSettings.rotationY = 10.0f;
-            } else if (f5 < -10.0f) {
+            } else if (CubeSettings.rotationY < -10.0f) {
                 CubeSettings.rotationY = -10.0f;
             }
-            float f6 = CubeSettings.rotationX;
+            float spinX = CubeSettings.rotationX;
             // Vertical velocity drives rotationX by the same rules that horizontal velocity
             // applies to rotationY.
-            if (f6 > 0.0f && f3 < 0.0f) {
+            if (spinX > 0.0f && velocityY < 0.0f) {
                 CubeSettings.rotationX = -0.1f;
-            } else if (f6 < 0.0f && f3 > 0.0f) {
+            } else if (spinX < 0.0f && velocityY > 0.0f) {
                 CubeSettings.rotationX = 0.1f;
             } else {
-                CubeSettings.rotationX = (f3 / 20000.0f) + f6;
+                CubeSettings.rotationX = (velocityY / 20000.0f) + spinX;
             }
-            float f7 = CubeSettings.rotationX;
-            if (f7 > 10.0f) {
+            if (CubeSettings.rotationX > 10.0f) {
                 CubeSettings.rotationX = 10.0f;
-            } else if (f7 < -10.0f) {
+            } else if (CubeSettings.rotationX < -10.0f) {
                 CubeSettings.rotationX = -10.0f;
             }
         }
@@ -112,23 +103,19 @@ public final class CubeGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        motionEvent.getX();
-        motionEvent.getY();
         GlRenderer glRenderer = this.renderer;
-        glRenderer.getClass();
         if (CubeSettings.changeStyle) {
             // Starts the 500 ms blink that the render loop runs. API 26 and later use the
             // vibration effect, older versions the millisecond overload.
             glRenderer.vibrateStartTime = System.currentTimeMillis();
             glRenderer.blinkValue = 0.0f;
             Vibrator vibrator = (Vibrator) glRenderer.context.getSystemService("vibrator");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(AndroidCompat.vibrationEffect());
             } else {
                 vibrator.vibrate(500L);
             }
         }
-        int i2 = RenderState.DEFAULT_INDEX;
         return true;
     }
 }

@@ -52,12 +52,12 @@ public final class CubeMesh {
         gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl10.glEnableClientState(GL10.GL_NORMAL_ARRAY);
         gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-        for (int i2 = 0; i2 < 6; i2++) {
-            gl10.glBindTexture(GL10.GL_TEXTURE_2D, ((int[]) this.textures)[i2]);
-            gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, ((FloatBuffer[]) this.vertices)[i2]);
-            gl10.glNormalPointer(GL10.GL_FLOAT, 0, ((FloatBuffer[]) this.normals)[i2]);
+        for (int face = 0; face < 6; face++) {
+            gl10.glBindTexture(GL10.GL_TEXTURE_2D, ((int[]) this.textures)[face]);
+            gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, ((FloatBuffer[]) this.vertices)[face]);
+            gl10.glNormalPointer(GL10.GL_FLOAT, 0, ((FloatBuffer[]) this.normals)[face]);
             gl10.glEnable(GL10.GL_TEXTURE_2D);
-            gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, ((FloatBuffer[]) this.texCoords)[i2]);
+            gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, ((FloatBuffer[]) this.texCoords)[face]);
             // Mode 6 is a triangle fan, so the first four vertices of each face buffer form one
             // quad.
             gl10.glDrawArrays(6, 0, 4);
@@ -74,11 +74,11 @@ public final class CubeMesh {
      * Returns null instead of throwing when the asset can't be opened. When the message mentions
      * compression, normals must hold a CompressionMonitor.
      */
-    public final FileInputStream openAsset(AssetManager assetManager, String str) throws IOException {
+    public final FileInputStream openAsset(AssetManager assetManager, String path) throws IOException {
         try {
-            return assetManager.openFd(str).createInputStream();
-        } catch (FileNotFoundException e2) {
-            String message = e2.getMessage();
+            return assetManager.openFd(path).createInputStream();
+        } catch (FileNotFoundException e) {
+            String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
                 ((CompressionMonitor) this.normals).onCompressedAsset();
             }
@@ -89,22 +89,22 @@ public final class CubeMesh {
     /**
      * vertices must hold an Executor here. The task gets this mesh, the code and the payload.
      */
-    public final void dispatch(int i2, Serializable serializable) {
-        ((Executor) this.vertices).execute(new DispatchTask(this, i2, serializable));
+    public final void dispatch(int code, Serializable payload) {
+        ((Executor) this.vertices).execute(new DispatchTask(this, code, payload));
     }
 
     /**
      * Sets every texture slot to the same id. textures must be an int array.
      */
-    public final void fillTextures(int i2) {
-        int i3 = 0;
+    public final void fillTextures(int textureId) {
+        int i = 0;
         while (true) {
-            int[] iArr = (int[]) this.textures;
-            if (i3 >= iArr.length) {
+            int[] textures = (int[]) this.textures;
+            if (i >= textures.length) {
                 return;
             }
-            iArr[i3] = i2;
-            i3++;
+            textures[i] = textureId;
+            i++;
         }
     }
 }

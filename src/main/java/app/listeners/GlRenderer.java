@@ -72,8 +72,8 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     public int viewWidth;
     public int viewHeight;
     public final CubeMesh cube = new CubeMesh();
-    public final FloatBuffer quadVertices = RenderState.createFloatBuffer(new float[]{-0.5f, -0.5f, 0.0f, 0.5f, -0.5f, 0.0f, 0.5f, 0.5f, 0.0f, -0.5f, 0.5f, 0.0f});
-    public final FloatBuffer quadTexCoords = RenderState.createFloatBuffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f});
+    public final FloatBuffer quadVertices = GraphicsUtil.createFloatBuffer(new float[]{-0.5f, -0.5f, 0.0f, 0.5f, -0.5f, 0.0f, 0.5f, 0.5f, 0.0f, -0.5f, 0.5f, 0.0f});
+    public final FloatBuffer quadTexCoords = GraphicsUtil.createFloatBuffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f});
 
     /* What is loaded now, compared with CubeSettings on each frame. */
     public String loadedImage;
@@ -108,8 +108,8 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
                 v[k * 3 + (axis + 2) % 3] = corners[k * 2 + 1] * sign * CUBE_SIZE;
                 n[k * 3 + axis] = sign;
             }
-            vertices[f] = RenderState.createFloatBuffer(v);
-            normals[f] = RenderState.createFloatBuffer(n);
+            vertices[f] = GraphicsUtil.createFloatBuffer(v);
+            normals[f] = GraphicsUtil.createFloatBuffer(n);
             texCoords[f] = this.quadTexCoords;
         }
         this.cube.vertices = vertices;
@@ -273,11 +273,11 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         if (gl == this.loadedGl) {
             gl.glDeleteTextures(1, ids, 0);
         }
-        Bitmap bitmap = RenderState.loadBitmap(this.context, "im/" + this.loadedImage);
+        Bitmap bitmap = GraphicsUtil.loadBitmap(this.context, "im/" + this.loadedImage);
         if (bitmap != null && this.loadedFrame.length() > 0) {
-            Bitmap frame = RenderState.loadBitmap(this.context, "fm/" + this.loadedFrame);
+            Bitmap frame = GraphicsUtil.loadBitmap(this.context, "fm/" + this.loadedFrame);
             if (frame != null) {
-                bitmap = RenderState.overlayBitmap(bitmap, frame);
+                bitmap = GraphicsUtil.overlayBitmap(bitmap, frame);
             }
         }
         gl.glGenTextures(1, ids, 0);

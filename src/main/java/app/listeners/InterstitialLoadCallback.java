@@ -21,8 +21,8 @@ public final class InterstitialLoadCallback extends LoadHandler {
     }
 
     @Override // interstitial.LoadHandler
-    public final void onAdLoaded(Object obj) {
-        FullScreenAd fullScreenAd = (FullScreenAd) obj;
+    public final void onAdLoaded(Object ad) {
+        FullScreenAd fullScreenAd = (FullScreenAd) ad;
         // The loaded object must also be an Fa, or this cast throws.
         AdManager.interstitialAd = (Fa) fullScreenAd;
         Log.i("GOOGLE_AD", "INTERSTITIAL_AD loadInterstitial(): iAd onAdLoaded - " + fullScreenAd.hashCode());

@@ -23,8 +23,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
 
     public final AppMenu menu;
 
-    public MenuItemClickListener(AppMenu appMenu, int i2) {
-        this.action = i2;
+    public MenuItemClickListener(AppMenu appMenu, int action) {
+        this.action = action;
         this.menu = appMenu;
     }
 

@@ -16,14 +16,14 @@ public final class OpenIntentOnClick implements DialogInterface.OnClickListener 
 
     public final boolean finishActivity;
 
-    public OpenIntentOnClick(Intent intent, Activity activity, boolean z) {
+    public OpenIntentOnClick(Intent intent, Activity activity, boolean finishActivity) {
         this.intent = intent;
         this.activity = activity;
-        this.finishActivity = z;
+        this.finishActivity = finishActivity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.startActivity(this.intent);
         if (this.finishActivity) {
             this.activity.finish();

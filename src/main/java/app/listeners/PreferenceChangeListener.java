@@ -12,28 +12,28 @@ public final class PreferenceChangeListener implements Preference.OnPreferenceCh
 
     public final int action;
 
-    public PreferenceChangeListener(int i2) {
-        this.action = i2;
+    public PreferenceChangeListener(int action) {
+        this.action = action;
     }
 
     @Override // android.preference.Preference.OnPreferenceChangeListener
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (this.action) {
             case 0:
-                String str = (String) obj;
+                String str = (String) newValue;
                 return true;
             case 1:
                 return true;
             case 2:
-                String str2 = (String) obj;
+                String str2 = (String) newValue;
                 "".equals(str2);
                 return true;
             case 3:
-                String str3 = (String) obj;
+                String str3 = (String) newValue;
                 CubeSettings.bgEffects[0].equals(str3);
                 return true;
             default:
-                "0".equals((String) obj);
+                "0".equals((String) newValue);
                 return true;
         }
     }

@@ -12,8 +12,8 @@ public final class RenderLoopTask implements Runnable {
 
     public final GlRenderer renderer;
 
-    public RenderLoopTask(GlRenderer glRenderer, int i2) {
-        this.action = i2;
+    public RenderLoopTask(GlRenderer glRenderer, int action) {
+        this.action = action;
         this.renderer = glRenderer;
     }
 
@@ -23,8 +23,6 @@ public final class RenderLoopTask implements Runnable {
         switch (this.action) {
             case 0:
                 try {
-                    Thread.currentThread().getId();
-                    int i2 = RenderState.DEFAULT_INDEX;
                     // Alpha is forced to full before the loop: 255 in the byte-scale colour
                     // arrays, 1 in the float ones.
                     GlRenderer.byteColorB[3] = 255.0f;
@@ -64,8 +62,6 @@ public final class RenderLoopTask implements Runnable {
                         } catch (Exception unused) {
                         }
                     }
-                    Thread.currentThread().getId();
-                    int i3 = RenderState.DEFAULT_INDEX;
                     return;
                 } catch (Exception unused2) {
                     return;

@@ -21,8 +21,8 @@ public final class SettingsPreferenceClick implements Preference.OnPreferenceCli
 
     public final CubeSettings settings;
 
-    public SettingsPreferenceClick(CubeSettings cubeSettings, int i2) {
-        this.action = i2;
+    public SettingsPreferenceClick(CubeSettings cubeSettings, int action) {
+        this.action = action;
         this.settings = cubeSettings;
     }
 

@@ -14,9 +14,9 @@ public final class UrlClickListener implements Preference.OnPreferenceClickListe
 
     public final String url;
 
-    public UrlClickListener(Activity activity, String str) {
+    public UrlClickListener(Activity activity, String url) {
         this.activity = activity;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // android.preference.Preference.OnPreferenceClickListener

@@ -94,7 +94,7 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         this.renderer.settingsChanged = true;
     }
 

@@ -8,7 +8,7 @@ import app.listeners.OpenIntentOnClick;
 import app.listeners.SettingsPreferenceClick;
 import app.listeners.PreferenceChangeListener;
 import app.listeners.UrlClickListener;
-import app.listeners.RenderState;
+import app.listeners.GraphicsUtil;
 
 import prefs.AdPreference;
 
@@ -123,7 +123,6 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 	 * Every call rereads all preferences into the static fields.
 	 */
 	public static void loadSettings(SharedPreferences prefs,Context context){
-		int len=RenderState.DEFAULT_INDEX;
 		AssetManager mgr=context.getAssets();
 		try{
 			// If opening settings.ini fails, in stays null; the empty catch around close absorbs
@@ -231,7 +230,6 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 		
 		prefs.getBoolean("cracked", false);
 
-		len=RenderState.DEFAULT_INDEX;
 	}
 	/**
 	 * The finish flag is passed only to the OK handler; Cancel just dismisses.
@@ -247,7 +245,6 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 		
 	}
 	public final void addAdPreferences(){
-		int len=RenderState.DEFAULT_INDEX;
 		boolean enableInternet=false;
 		try{
 			// If requestedPermissions is null, the loop throws and the catch treats it as no
@@ -288,7 +285,7 @@ public class CubeSettings extends PreferenceActivity implements SharedPreference
 				url=p.getProperty("ad.url."+count);
 
 				String iconFileName=p.getProperty("ad.icon."+count);
-				Bitmap bmp=RenderState.loadBitmap(this, "ad/"+iconFileName);
+				Bitmap bmp=GraphicsUtil.loadBitmap(this, "ad/"+iconFileName);
 
 				if(title==null || url==null || bmp==null){
 					System.out.println("******************** title="+title);

@@ -10,18 +10,11 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.util.Random;
 
 /**
  * Static helpers for loading bitmaps and building float buffers for GL.
  */
-public abstract class RenderState {
-    public static final int DEFAULT_INDEX = 0;
-
-    static {
-        new Random(System.currentTimeMillis());
-    }
-
+public abstract class GraphicsUtil {
     // Draws the second bitmap scaled over the whole of the first one into a new bitmap.
     public static Bitmap overlayBitmap(Bitmap bitmap, Bitmap bitmap2) {
         Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -38,11 +31,11 @@ public abstract class RenderState {
      * Returns null when the asset cannot be opened or decoded. Pixels are requested as 16-bit
      * RGB_565.
      */
-    public static Bitmap loadBitmap(Context context, String str) {
+    public static Bitmap loadBitmap(Context context, String path) {
         InputStream inputStream = null;
         try {
             try {
-                inputStream = context.getAssets().open(str);
+                inputStream = context.getAssets().open(path);
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
