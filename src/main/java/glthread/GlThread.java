@@ -1,5 +1,6 @@
 package glthread;
 
+import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 
 import app.listeners.GlRenderer;
@@ -25,7 +26,7 @@ public final class GlThread extends Thread {
     public boolean shouldExit;
     public boolean requestPaused;
     public boolean requestRender;
-    /* 1 draws continuously, anything else only on requestRender. */
+    /* RENDERMODE_CONTINUOUSLY draws continuously, anything else only on requestRender. */
     public int renderMode;
     public int width;
     public int height;
@@ -96,7 +97,7 @@ public final class GlThread extends Thread {
                         this.waitingForSurface = true;
                         this.lock.notifyAll();
                     }
-                    if (this.hasSurface && !this.requestPaused && (this.renderMode == 1 || this.requestRender)) {
+                    if (this.hasSurface && !this.requestPaused && (this.renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY || this.requestRender)) {
                         break;
                     }
                     this.lock.wait();

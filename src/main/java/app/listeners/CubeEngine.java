@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.NotificationManager;
+import android.opengl.GLSurfaceView;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -118,7 +119,7 @@ public final class CubeEngine extends WallpaperService.Engine {
         synchronized (thread.lock) {
             // Render mode is set after the thread has started, under its lock, and the waiting
             // thread is woken to pick it up.
-            thread.renderMode = 1;
+            thread.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
             thread.lock.notifyAll();
         }
         setTouchEventsEnabled(true);
@@ -210,9 +211,9 @@ public final class CubeEngine extends WallpaperService.Engine {
         // handled directly, and up ends dragging on every cube.
         this.gestureDetector.onTouchEvent(motionEvent);
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.service.renderer.touchDown(motionEvent.getX(), motionEvent.getY());
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             GlRenderer glRenderer = this.service.renderer;
             float x = motionEvent.getX();
             float y = motionEvent.getY();
@@ -224,7 +225,7 @@ public final class CubeEngine extends WallpaperService.Engine {
                     emitter.dragging = false;
                 }
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             this.service.renderer.touchMove(motionEvent.getX(), motionEvent.getY());
         }
     }

@@ -60,7 +60,7 @@ public final class CubeMesh {
             gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, ((FloatBuffer[]) this.texCoords)[face]);
             // Mode 6 is a triangle fan, so the first four vertices of each face buffer form one
             // quad.
-            gl10.glDrawArrays(6, 0, 4);
+            gl10.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
         }
         // Client arrays and texturing are switched off afterwards so later draws do not inherit
         // them.

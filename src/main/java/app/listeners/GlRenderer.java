@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLU;
@@ -48,7 +49,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     public static final float[] floatColorC = {0.5f, 0.5f, 0.5f, 1.0f};
 
     public final Context context;
-    public final SoundPool soundPool = new SoundPool(1, 3, 0);
+    public final SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     public int soundId;
     public float cameraDistance;
     public long vibrateStartTime;

@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.opengl.GLUtils;
 
@@ -120,7 +121,7 @@ public final class ParticleEmitter {
         this.assetDir = assetDir;
         this.loaded = false;
         // Up to eight simultaneous sounds on stream type 3, the music stream.
-        this.soundPool = new SoundPool(8, 3, 0);
+        this.soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
         try {
             // The plain textures must load first, because a flipped pass sizes imageWidths and
             // imageHeights from textureIds.
@@ -534,19 +535,19 @@ public final class ParticleEmitter {
                     return true;
                 }
                 if (i == 0) {
-                    gl.glBindTexture(3553, this.textureIds[i3]);
+                    gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureIds[i3]);
                 } else {
-                    gl.glBindTexture(3553, this.flippedTextureIds[i3]);
+                    gl.glBindTexture(GL10.GL_TEXTURE_2D, this.flippedTextureIds[i3]);
                 }
                 // Nearest filtering when shrinking and linear when enlarging. Edges are clamped on
                 // both axes so no texels wrap in from the opposite side.
-                gl.glTexParameterf(3553, 10241, 9728.0f);
-                gl.glTexParameterf(3553, 10240, 9729.0f);
-                gl.glTexParameterf(3553, 10242, 33071.0f);
-                gl.glTexParameterf(3553, 10243, 33071.0f);
+                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
                 // Modulate multiplies texels by the current colour, so a per-particle colour can
                 // tint the texture.
-                gl.glTexEnvf(8960, 8704, 8448.0f);
+                gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
                 Context context = this.context;
                 AssetManager assets = context.getAssets();
                 String str = this.assetDir + "/" + strArr[i3];
@@ -573,7 +574,7 @@ public final class ParticleEmitter {
                     }
                 }
                 if (i == 0) {
-                    GLUtils.texImage2D(3553, 0, decodeStream, 0);
+                    GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, decodeStream, 0);
                 } else {
                     int width = decodeStream.getWidth();
                     int height = decodeStream.getHeight();
@@ -588,7 +589,7 @@ public final class ParticleEmitter {
                         matrix.postTranslate(0.0f, height);
                     }
                     Bitmap createBitmap = Bitmap.createBitmap(decodeStream, 0, 0, width, height, matrix, false);
-                    GLUtils.texImage2D(3553, 0, createBitmap, 0);
+                    GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, createBitmap, 0);
                     // The mirrored copy is only needed for the upload.
                     createBitmap.recycle();
                 }

@@ -23,8 +23,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
-import android.widget.Button;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,26 +45,23 @@ public class AppMenu extends Activity {
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int i = 0;
-        // Window features must be requested before setContentView; 1 is no-title, 1024 fullscreen,
-        // and 2048 force-not-fullscreen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
-        setContentView(2131492895);
-        Button button = (Button) findViewById(2131296379);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        setContentView(R.layout.app_menu);
         // Each button gets a distinct index, 0 to 3, for the shared listener type.
-        button.setOnClickListener(new MenuItemClickListener(this, i));
-        ((Button) findViewById(2131296376)).setOnClickListener(new MenuItemClickListener(this, 1));
-        ((Button) findViewById(2131296377)).setOnClickListener(new MenuItemClickListener(this, 2));
-        ((Button) findViewById(2131296378)).setOnClickListener(new MenuItemClickListener(this, 3));
-        TextView textView = (TextView) findViewById(2131296771);
+        findViewById(R.id.menu_set_wallpaper).setOnClickListener(new MenuItemClickListener(this, 0));
+        findViewById(R.id.menu_preview).setOnClickListener(new MenuItemClickListener(this, 1));
+        findViewById(R.id.menu_settings).setOnClickListener(new MenuItemClickListener(this, 2));
+        findViewById(R.id.menu_share).setOnClickListener(new MenuItemClickListener(this, 3));
+        TextView textView = findViewById(R.id.menu_title);
         textView.setText(textView.getText().toString().toUpperCase());
-        this.topLayout = (LinearLayout) findViewById(2131296564);
-        this.bottomLayout = (LinearLayout) findViewById(2131296518);
+        this.topLayout = findViewById(R.id.menu_top);
+        this.bottomLayout = findViewById(R.id.menu_bottom);
         AdManager adManager = App.adHelper;
         // This context is set in App.onCreate and is checked for null below, outside the lock.
-        Context context = (Context) adManager.context;
+        Context context = adManager.context;
         AdsInitListener initListener = new AdsInitListener(adManager);
         AdsInitializer initializer = AdsInitializer.getInstance();
         Object lock = initializer.lock;
@@ -137,14 +136,14 @@ public class AppMenu extends Activity {
         Log.i("GOOGLE_AD", ">>>>>>> APP ID  : ca-app-pub-0000000000000000~0000000000");
         Log.i("GOOGLE_AD", ">>>>>>> BANNER  : ca-app-pub-0000000000000000/0000000000");
         Log.i("GOOGLE_AD", ">>>>>>> FULLPAGE: ca-app-pub-0000000000000000/0000000000");
-        ImageView imageView = (ImageView) findViewById(2131296473);
+        ImageView imageView = findViewById(R.id.menu_image);
         // The image fades in over 1000 ms after a 20 ms delay. Repeat mode 2 reverses and count -1
         // repeats forever, so a full pulse takes 2000 ms.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(1000L);
         alphaAnimation.setStartOffset(20L);
-        alphaAnimation.setRepeatMode(2);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         imageView.startAnimation(alphaAnimation);
         new Thread(new ParticleUpdater(17, this)).start();
     }

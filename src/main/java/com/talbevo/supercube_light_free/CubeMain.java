@@ -16,8 +16,8 @@ import android.preference.PreferenceManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class CubeMain extends Activity implements View.OnTouchListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public GestureDetector gestureDetector;
@@ -27,20 +27,19 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
-        setContentView(2131492901);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131296416);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        setContentView(R.layout.cube_main);
         // Resource defaults are written only on first run because readAgain is false. The file
         // name must match the one read next.
-        PreferenceManager.setDefaultValues(this, "ffcube20231222", 0, 2131951621, false);
+        PreferenceManager.setDefaultValues(this, "ffcube20231222", 0, R.xml.preferences, false);
         SharedPreferences sharedPreferences = getSharedPreferences("ffcube20231222", 0);
         // Settings are read before the listener is registered. Later changes only raise the
         // renderer's settingsChanged flag.
         CubeSettings.loadSettings(sharedPreferences, this);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
-        GLSurfaceView gLSurfaceView = (GLSurfaceView) findViewById(2131296638);
+        GLSurfaceView gLSurfaceView = findViewById(R.id.preview_surface);
         GlRenderer cubeRenderer = new GlRenderer(this);
         this.renderer = cubeRenderer;
         gLSurfaceView.setRenderer(cubeRenderer);
@@ -48,7 +47,7 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
         gLSurfaceView.setOnTouchListener(this);
         this.gestureDetector = new GestureDetector(this, new CubeGestureListener(this.renderer));
         // The returned holder may be null, so every lifecycle method checks it.
-        this.banner = App.adHelper.createBanner((FrameLayout) findViewById(2131296327), this);
+        this.banner = App.adHelper.createBanner(findViewById(R.id.preview_banner), this);
     }
 
     @Override // android.app.Activity
@@ -80,14 +79,14 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
         if (banner != null) {
             banner.pause();
         }
-        ((GLSurfaceView) findViewById(2131296638)).onPause();
+        ((GLSurfaceView) findViewById(R.id.preview_surface)).onPause();
         super.onPause();
     }
 
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        ((GLSurfaceView) findViewById(2131296638)).onResume();
+        ((GLSurfaceView) findViewById(R.id.preview_surface)).onResume();
         if (banner != null) {
             banner.resume();
         }
@@ -105,10 +104,10 @@ public class CubeMain extends Activity implements View.OnTouchListener, SharedPr
         int action = motionEvent.getAction();
         // 0 is down, 1 is up and 2 is move. Pointer events carry index bits, so they match none of
         // these and are ignored.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.renderer.touchDown(motionEvent.getX(), motionEvent.getY());
-        } else if (action != 1) {
-            if (action == 2) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 this.renderer.touchMove(motionEvent.getX(), motionEvent.getY());
             }
         } else {
