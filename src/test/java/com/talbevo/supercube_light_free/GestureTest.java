@@ -57,6 +57,8 @@ public class GestureTest {
         CubeSettings.changeStyle = true;
         GlRenderer renderer = new GlRenderer(app);
         renderer.startRender();
+        // The loop clears any blink as it starts, so the tap comes once it runs.
+        Thread.sleep(100);
         new CubeGestureListener(renderer).onSingleTapConfirmed(tap);
         assertTrue(renderer.vibrateStartTime > 0);
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());

@@ -78,6 +78,9 @@ public class ParticleEffectTest {
     @Test
     public void updateLoopEmitsAndMovesParticlesUntilStopped() throws Exception {
         ParticleEmitter snow = effect("pe/snow");
+        // A fixed fall of 0.5 a step: every flake is below 8 three steps after its birth.
+        snow.movYMin = -0.5f;
+        snow.movYMax = -0.5f;
         run(snow, 400);
         assertTrue(born(snow) > 0);
         // Flakes start above the view (from h/2 + h/6 = 8) and fall.
