@@ -58,11 +58,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                appMenu.startActivity(new Intent(appMenu, (Class<?>) CubeMain.class));
+                appMenu.startActivity(new Intent(appMenu, CubeMain.class));
                 App.adHelper.showAd(appMenu);
                 break;
             case 2:
-                appMenu.startActivity(new Intent(appMenu, (Class<?>) CubeSettings.class));
+                appMenu.startActivity(new Intent(appMenu, CubeSettings.class));
                 App.adHelper.showAd(appMenu);
                 break;
             default:
